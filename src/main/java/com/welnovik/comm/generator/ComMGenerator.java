@@ -12,6 +12,7 @@ import dreisoft.tresos.generator.api.generator.ParameterSet;
 import dreisoft.tresos.lib2.api.log.APIOperationStatus;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 /**
  * Generates one channel source (plus a header when any channel enables full-communication request
@@ -73,7 +74,7 @@ public class ComMGenerator implements ICodeGenerator2 {
         }
 
         catch (IOException e) {
-            e.printStackTrace();
+            throw new UncheckedIOException(e);
         }
     }
 
