@@ -18,8 +18,8 @@ public class ComMEcuCAccessor {
 
   private static final String OS = "Os";
 
-  public ComMEcuCAccessor(ComMGenContext dltGenContext) {
-    CodeGeneratorContext context = dltGenContext.getCodeGeneratorContext();
+  public ComMEcuCAccessor(ComMGenContext comMGenContext) {
+    CodeGeneratorContext context = comMGenContext.getCodeGeneratorContext();
     commDCtxt = context.getDCtxtVariable();
     // Null when no Os module or no Os configuration exists, so callers of getOsDCtxt must handle
     // null.
