@@ -33,7 +33,7 @@ public class ComMModel {
     private static final String COMM_MULTI_CORE_SUPPORT = "ComMMultiCoreSupport";
     private static final String COMM_RTE_USAGE = "ComMRteUsage";
     private static final String COMM_INHIBITION_ECUC_PARTITION_REF = "ComMInhibitionEcuCPartitionRef";
-    private static final String COMM_MODEL_LIMITATION_ENABLED = "ComMModeLimitationEnabled";
+    private static final String COMM_MODE_LIMITATION_ENABLED = "ComMModeLimitationEnabled";
     private static final String COMM_WAKEUP_INHIBITION_ENABLED = "ComMWakeupInhibitionEnabled";
     private static final String OS_APPLICATION = "OsApplication";
     private static final String OS_APP_ECUC_PARTITION_REF = "OsAppEcucPartitionRef";
@@ -71,12 +71,12 @@ public class ComMModel {
             this.isValidForGeneration = true;
 
             // Params from ComMGeneral
-            this.isSupportAndUsage = setSupportAndUsage(comMGeneral);
-            comMJetContext.setModeLimitationEnabled(setModeLimitationEnabled(comMGeneral));
-            comMJetContext.setWakeupInhibitionEnabled(setWakeupInhibitionEnabled(comMGeneral));
+            this.isSupportAndUsage = getSupportAndUsage(comMGeneral);
+            comMJetContext.setModeLimitationEnabled(getModeLimitationEnabled(comMGeneral));
+            comMJetContext.setWakeupInhibitionEnabled(getWakeupInhibitionEnabled(comMGeneral));
             // The null check at generation time depends on this value when the reference is
             // unresolved.
-            comMJetContext.setInhibitionOsApplication(setInhibitionOsApplication(comMGeneral));
+            comMJetContext.setInhibitionOsApplication(getInhibitionOsApplication(comMGeneral));
 
         }
 
@@ -105,7 +105,7 @@ public class ComMModel {
     /**
      * True only when multi-core support is off and RTE usage is on.
      */
-    private boolean setSupportAndUsage(DCtxt comMGeneral) {
+    private boolean getSupportAndUsage(DCtxt comMGeneral) {
         boolean isComMMultiCoreSupport = false;
         boolean isComMRteUsage = false;
         DCtxt comMMultiCoreSupport = comMGeneral.get(COMM_MULTI_CORE_SUPPORT);
@@ -179,7 +179,7 @@ public class ComMModel {
         }
     }
 
-    private String setInhibitionOsApplication(DCtxt comMGeneral) {
+    private String getInhibitionOsApplication(DCtxt comMGeneral) {
 
         return getOsAppName(getRef(comMGeneral, COMM_INHIBITION_ECUC_PARTITION_REF));
     }
@@ -207,13 +207,13 @@ public class ComMModel {
         return null;
     }
 
-    private boolean setModeLimitationEnabled(DCtxt comMGeneral) {
+    private boolean getModeLimitationEnabled(DCtxt comMGeneral) {
 
-        DCtxt comMModeLimitationEnabled = comMGeneral.get(COMM_MODEL_LIMITATION_ENABLED);
+        DCtxt comMModeLimitationEnabled = comMGeneral.get(COMM_MODE_LIMITATION_ENABLED);
         return comMModeLimitationEnabled.var.getBool();
     }
 
-    private boolean setWakeupInhibitionEnabled(DCtxt comMGeneral) {
+    private boolean getWakeupInhibitionEnabled(DCtxt comMGeneral) {
 
         DCtxt comMWakeupInhibitionEnabled = comMGeneral.get(COMM_WAKEUP_INHIBITION_ENABLED);
         return comMWakeupInhibitionEnabled.var.getBool();
