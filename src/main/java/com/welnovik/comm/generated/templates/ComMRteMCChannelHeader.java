@@ -76,7 +76,7 @@ public class ComMRteMCChannelHeader
     stringBuffer.append(comMJetContext.getOsAppNameForChannel());
     stringBuffer.append(TEXT_8);
     // An IOException here is only printed, and the buffered text is still returned.
-    try{comMGenContext.getWriter().stopRedirected(false);}catch(IOException e){e.printStackTrace();;}
+    try{comMGenContext.getWriter().stopRedirected(false);}catch(IOException e){e.printStackTrace();}
     return stringBuffer.toString();
   }
 }

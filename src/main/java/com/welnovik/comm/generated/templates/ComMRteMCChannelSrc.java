@@ -111,7 +111,7 @@ public class ComMRteMCChannelSrc
     // Closes the code section opened by TEXT_5, so nothing may be appended after it.
     stringBuffer.append(TEXT_16);
     // Failure to stop the redirect is only printed; the text is returned regardless.
-    try{comMGenContext.getWriter().stopRedirected(false);}catch(IOException e){e.printStackTrace();;}
+    try{comMGenContext.getWriter().stopRedirected(false);}catch(IOException e){e.printStackTrace();}
     return stringBuffer.toString();
   }
 }

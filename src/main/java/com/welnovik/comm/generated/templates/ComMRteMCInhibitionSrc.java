@@ -63,7 +63,7 @@ public class ComMRteMCInhibitionSrc
 
     // Closes the code section opened in TEXT_2.
     stringBuffer.append(TEXT_8);
-    try{comMGenContext.getWriter().stopRedirected(false);}catch(IOException e){e.printStackTrace();;}
+    try{comMGenContext.getWriter().stopRedirected(false);}catch(IOException e){e.printStackTrace();}
     return stringBuffer.toString();
   }
 }
